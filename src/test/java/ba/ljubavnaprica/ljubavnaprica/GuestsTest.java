@@ -45,9 +45,8 @@ public class GuestsTest {
 
     private AppDriver driver;
 
-    private AppDriver guestsTab() throws Exception {
+    private void guestsTab() throws Exception {
         driver = AppDriver.start().tab(R.id.actionGuests);
-        return driver;
     }
 
     private void add(String name, String name2, String table) {
@@ -78,18 +77,31 @@ public class GuestsTest {
         return driver.view(id);
     }
 
-    /** Guest rows as "name | table | sub-guests", once the list shows the expected number of them. */
-    private List<String> rows(int count) {
-        waitUntil(() -> list(R.id.guestlist).getVisibility() == View.VISIBLE
-                && rowTexts(list(R.id.guestlist), R.id.guestNameLabel).size() == count);
+    /** Guest rows as "name | table | sub-guests"; none while the list is hidden. */
+    private List<String> rows() {
         RecyclerView list = list(R.id.guestlist);
         List<String> names = rowTexts(list, R.id.guestNameLabel);
+        if (list.getVisibility() != View.VISIBLE) names.clear();
         List<String> tables = rowTexts(list, R.id.guestTableLabel);
         List<String> subs = rowTexts(list, R.id.subGuestCount);
         for (int i = 0; i < names.size(); i++) {
             names.set(i, names.get(i) + " | " + tables.get(i) + " | " + subs.get(i));
         }
         return names;
+    }
+
+    /** Waits for Room's LiveData to bring the list to the expected rows. */
+    private void assertRows(String... expected) {
+        List<String> want = List.of(expected);
+        try {
+            waitUntil(() -> want.equals(rows()));
+        } catch (AssertionError timedOut) {
+            assertEquals(want, rows());
+        }
+    }
+
+    private void waitForRows(int count) {
+        waitUntil(() -> rows().size() == count);
     }
 
     private void longPress(int listId, int row, int item) {
@@ -137,11 +149,11 @@ public class GuestsTest {
     public void addSavesBothNamesAtOneTableOrOnlyTheFirst() throws Exception {
         guestsTab();
         add("Ana", "Marko", "3");
-        assertEquals(List.of("Ime: Ana | Sto: 3 | Pratnja: 0", "Ime: Marko | Sto: 3 | Pratnja: 0"), rows(2));
+        assertRows("Ime: Ana | Sto: 3 | Pratnja: 0", "Ime: Marko | Sto: 3 | Pratnja: 0");
         assertEquals(2, seats(3));
 
         add("Lejla", "", "");
-        assertEquals("Ime: Lejla | Sto: nema stola | Pratnja: 0", rows(3).get(2));
+        assertRows("Ime: Ana | Sto: 3 | Pratnja: 0", "Ime: Marko | Sto: 3 | Pratnja: 0", "Ime: Lejla | Sto: nema stola | Pratnja: 0");
 
         add("", "Emir", "4");
         idle();
@@ -165,7 +177,7 @@ public class GuestsTest {
         guestsTab();
         add("Ana", "Amir", "1");
         add("Anela", "", "2");
-        rows(3);
+        waitForRows(3);
         SearchView search = driver.view(R.id.guestSearchBar);
 
         search.setQuery("An", false);
@@ -175,7 +187,7 @@ public class GuestsTest {
         assertEquals(driver.activity.getString(R.string.no_guest_filter_messsage), message(R.id.noGuestsMessageText));
 
         search.setQuery("", false);
-        assertEquals(3, rows(3).size());
+        waitForRows(3);
         assertNull(message(R.id.noGuestsMessageText));
     }
 
@@ -183,7 +195,7 @@ public class GuestsTest {
     public void editChangesNameAndMovesTheSeat() throws Exception {
         guestsTab();
         add("Ana", "", "3");
-        rows(1);
+        waitForRows(1);
         longPress(R.id.guestlist, 0, 1);
 
         DialogFragment dialog = listDialog("edit-guest-dialog");
@@ -192,7 +204,7 @@ public class GuestsTest {
         type(dialog, R.id.txtTableNumberLabel, "5");
         confirm(dialog);
 
-        assertEquals(List.of("Ime: Ana Kovač | Sto: 5 | Pratnja: 0"), rows(1));
+        assertRows("Ime: Ana Kovač | Sto: 5 | Pratnja: 0");
         assertEquals(0, seats(3));
         assertEquals(1, seats(5));
     }
@@ -201,22 +213,22 @@ public class GuestsTest {
     public void deleteIsRefusedWhileTheGuestHasSubGuests() throws Exception {
         guestsTab();
         add("Ana", "Marko", "3");
-        rows(2);
+        waitForRows(2);
         Guest ana = db().guestDao().getAllGuests().get(0);
         db().subGuestDao().insert(new SubGuest(ana.getId(), (short) 0, "Mia", 0));
         new GuestsRepository(driver.activity).setSubGuests(ana, 1);
-        waitUntil(() -> rows(2).get(0).endsWith("Pratnja: 1"));
+        assertRows("Ime: Ana | Sto: 3 | Pratnja: 1", "Ime: Marko | Sto: 3 | Pratnja: 0");
 
         longPress(R.id.guestlist, 0, 0);
         assertEquals("Prvo morate obrisati pod goste ovog gosta da bi ste i njega mogli obrisati.", ShadowToast.getTextOfLatestToast());
         longPress(R.id.guestlist, 1, 0);
 
-        assertEquals(List.of("Ime: Ana | Sto: 3 | Pratnja: 1"), rows(1));
+        assertRows("Ime: Ana | Sto: 3 | Pratnja: 1");
         assertEquals(1, seats(3));
     }
 
     private void openFirstGuest() {
-        rows(1);
+        waitForRows(1);
         list(R.id.guestlist).getChildAt(0).performClick();
         idle();
     }
@@ -245,7 +257,7 @@ public class GuestsTest {
         assertEquals(1, seats(4));
 
         driver.click(R.id.backButton);
-        assertEquals(List.of("Ime: Ana | Sto: 3 | Pratnja: 3"), rows(1));
+        assertRows("Ime: Ana | Sto: 3 | Pratnja: 3");
     }
 
     @Test
@@ -271,7 +283,7 @@ public class GuestsTest {
         assertSeatsMatchPeople();
 
         driver.click(R.id.backButton);
-        assertEquals(List.of("Ime: Ana | Sto: 3 | Pratnja: 1"), rows(1));
+        assertRows("Ime: Ana | Sto: 3 | Pratnja: 1");
     }
 
     @Test
