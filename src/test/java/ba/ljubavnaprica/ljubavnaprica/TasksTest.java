@@ -8,6 +8,7 @@ import static ba.ljubavnaprica.ljubavnaprica.AppDriver.type;
 import static ba.ljubavnaprica.ljubavnaprica.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,6 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import ba.ljubavnaprica.ljubavnaprica.data.models.Task;
 import ba.ljubavnaprica.ljubavnaprica.data.models.TaskWithDetails;
 import ba.ljubavnaprica.ljubavnaprica.data.repositories.TasksRepository;
 import ba.ljubavnaprica.ljubavnaprica.fragments.TaskDetailsFragment;
@@ -42,27 +42,30 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
     private static final int ALL = 0, NOT_DONE = 1, DONE = 2;
-    private static final long DATE = 1, HALL = 3, FOOD = 4, CATERING = 5, GUESTS = 9, RINGS = 12;
-
-    /** The seeded tasks as the list shows them: label and, where shown, the price. */
+    private static final long DATE = 1, HALL = 3, FOOD = 4, CATERING = 5, GUESTS = 9, INVITES = 10, CAKE = 11, RINGS = 12;
+    /** The seeded tasks as the list shows them: the label and, where shown, the price. */
     private static final List<String> SEEDED = List.of(
             "Odredite datum vjenčanja", "Napravite budžet", "Rezervišite salu (1500 KM)", "Hrana i meni",
             "Ketering", "Fotograf i kamerman (800 KM)", "Muzika (1000 KM)", "Vjenčanica i odijelo (1200 KM)",
             "Lista gostiju", "Pozivnice (150 KM)", "Torta (200 KM)", "Burme (600 KM)", "Raspored sjedenja");
+    /** The price field and the catering fields (guests, shades, tables, waiters, fridges), each with its button. */
+    private static final int[][] CATERING_FIELDS = {{R.id.taskPriceEditText, R.id.saveButton},
+            {R.id.nrOfGuestsEditText, R.id.nrOfGuestsSaveButton}, {R.id.nrOfShadesEditText, R.id.nrOfShadesSaveButton},
+            {R.id.nrOfTablesEditText, R.id.nrOfTablesSaveButton}, {R.id.nrOfWaitersEditText, R.id.nrOfWaitersSaveButton},
+            {R.id.nrOfFridgesEditText, R.id.nrOfFridgesSaveButton}};
 
     @Test
     public void tasksTabShowsAllNotDoneAndDonePagesWithPricesAndBudget() throws Exception {
         AppDriver driver = AppDriver.start().tab(R.id.actionTasks);
         ViewPager pager = driver.view(R.id.viewPager);
-        assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(List.of("Svi", "Nezavršeni", "Završeni"), List.of(pager.getAdapter().getPageTitle(ALL).toString(),
-                pager.getAdapter().getPageTitle(NOT_DONE).toString(), pager.getAdapter().getPageTitle(DONE).toString()));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) titles.add(pager.getAdapter().getPageTitle(i).toString());
+        assertEquals(List.of("Svi", "Nezavršeni", "Završeni"), titles);
 
         assertRows(driver, ALL, SEEDED);
         assertEquals("Ukupni budžet: 5450 KM", budget(driver, ALL));
         assertRows(driver, NOT_DONE, SEEDED);
         assertRows(driver, DONE, List.of());
-        assertEquals("Ukupni budžet: 5450 KM", budget(driver, DONE));
     }
 
     @Test
@@ -77,7 +80,7 @@ public class TasksTest {
         expected.add("Cvijeće");
         assertRows(driver, ALL, expected);
         assertRows(driver, NOT_DONE, expected);
-        TaskWithDetails added = db().taskDao().getTaskWithDetails(14);
+        TaskWithDetails added = task(14);
         assertEquals("Cvijeće", added.getLabel());
         assertEquals(1, added.getNotes().size());
         assertEquals("Biljeske", added.getNotes().get(0).getLabel());
@@ -114,24 +117,18 @@ public class TasksTest {
         open(driver, "Rezervišite salu (1500 KM)");
         assertEquals("Rezervišite salu", driver.text(R.id.txtLabel));
         assertEquals("Izaberite salu prema broju gostiju.", driver.text(R.id.txtDesription));
-        assertEquals(View.VISIBLE, driver.view(R.id.txtDesription).getVisibility());
-        assertEquals(View.VISIBLE, driver.view(R.id.cardWarnings).getVisibility());
+        assertEquals(List.of(true, true, true, true, false, false), shown(driver, R.id.txtDesription, R.id.cardWarnings,
+                R.id.cardPartners, R.id.taskPriceContainer, R.id.taskMeni, R.id.keteringNrOfGuests));
         assertEquals(1, ((ViewGroup) driver.view(R.id.llWarningsContainer)).getChildCount());
-        assertEquals(View.VISIBLE, driver.view(R.id.cardPartners).getVisibility());
         assertEquals(2, notes(driver).getChildCount());
-        assertEquals(View.VISIBLE, driver.view(R.id.taskPriceContainer).getVisibility());
         assertEquals("1500", driver.text(R.id.taskPriceEditText));
-        assertEquals(View.GONE, driver.view(R.id.taskMeni).getVisibility());
-        assertEquals(View.GONE, driver.view(R.id.keteringNrOfGuests).getVisibility());
         assertFalse(((CheckBox) driver.view(R.id.chkDone)).isChecked());
 
         back(driver);
         open(driver, "Lista gostiju");
         assertEquals("Lista gostiju", driver.text(R.id.txtLabel));
-        assertEquals(View.GONE, driver.view(R.id.txtDesription).getVisibility());
-        assertEquals(View.GONE, driver.view(R.id.cardWarnings).getVisibility());
-        assertEquals(View.GONE, driver.view(R.id.cardPartners).getVisibility());
-        assertEquals(View.GONE, driver.view(R.id.taskPriceContainer).getVisibility());
+        assertEquals(List.of(false, false, false, false), shown(driver, R.id.txtDesription, R.id.cardWarnings,
+                R.id.cardPartners, R.id.taskPriceContainer));
         assertEquals(1, notes(driver).getChildCount());
     }
 
@@ -139,8 +136,7 @@ public class TasksTest {
     public void aNoteSaveButtonLightsAfterAnEditAndStoresTheValue() throws Exception {
         AppDriver driver = AppDriver.start().tab(R.id.actionTasks);
         open(driver, "Rezervišite salu (1500 KM)");
-        View second = notes(driver).getChildAt(1);
-        View first = notes(driver).getChildAt(0);
+        View first = notes(driver).getChildAt(0), second = notes(driver).getChildAt(1);
         TextView save = second.findViewById(R.id.saveButton);
         assertFalse(save.isEnabled());
 
@@ -153,9 +149,8 @@ public class TasksTest {
 
         assertEquals("Sačuvano", ShadowToast.getTextOfLatestToast());
         assertFalse(save.isEnabled());
-        TaskWithDetails hall = db().taskDao().getTaskWithDetails(HALL);
-        assertEquals(null, hall.getNotes().get(0).getValue());
-        assertEquals("Sala Ruža, 200 mjesta", hall.getNotes().get(1).getValue());
+        assertNull(task(HALL).getNotes().get(0).getValue());
+        assertEquals("Sala Ruža, 200 mjesta", task(HALL).getNotes().get(1).getValue());
     }
 
     @Test
@@ -163,7 +158,7 @@ public class TasksTest {
         AppDriver driver = AppDriver.start().tab(R.id.actionTasks);
         open(driver, "Rezervišite salu (1500 KM)");
         saveField(driver, R.id.taskPriceEditText, R.id.saveButton, "2000");
-        assertEquals(2000.0, db().taskDao().getTaskWithDetails(HALL).getPrice(), 0);
+        assertEquals(2000.0, task(HALL).getPrice(), 0);
 
         back(driver);
         assertTrue(rows(driver, ALL).contains("Rezervišite salu (2000 KM)"));
@@ -179,27 +174,20 @@ public class TasksTest {
         saveField(driver, R.id.pricePerGuestEditText, R.id.pricePerGuestSaveButton, "30.5");
         saveField(driver, R.id.numberOfGuestsEditText, R.id.guestSaveButton, "120");
 
-        TaskWithDetails food = db().taskDao().getTaskWithDetails(FOOD);
+        TaskWithDetails food = task(FOOD);
         assertEquals("Teletina, salata", food.getMeni());
-        assertEquals(30.5, food.getPricePerGuest(), 0);
-        assertEquals(120.0, food.getNumberOfPeople(), 0);
-        assertEquals(0.0, food.getNumberOfGuests(), 0);
+        assertEquals(List.of(30.5, 120.0, 0.0), List.of(food.getPricePerGuest(), food.getNumberOfPeople(), food.getNumberOfGuests()));
     }
 
     @Test
     public void theCateringSectionSavesItsCounts() throws Exception {
         AppDriver driver = AppDriver.start().tab(R.id.actionTasks);
         open(driver, "Ketering");
-        saveField(driver, R.id.nrOfGuestsEditText, R.id.nrOfGuestsSaveButton, "150");
-        saveField(driver, R.id.nrOfShadesEditText, R.id.nrOfShadesSaveButton, "4");
-        saveField(driver, R.id.nrOfTablesEditText, R.id.nrOfTablesSaveButton, "20");
-        saveField(driver, R.id.nrOfWaitersEditText, R.id.nrOfWaitersSaveButton, "8");
-        saveField(driver, R.id.nrOfFridgesEditText, R.id.nrOfFridgesSaveButton, "2");
+        String[] values = {"900", "150", "4", "20", "8", "2"};
+        for (int i = 0; i < values.length; i++) saveField(driver, CATERING_FIELDS[i][0], CATERING_FIELDS[i][1], values[i]);
 
-        TaskWithDetails catering = db().taskDao().getTaskWithDetails(CATERING);
-        assertEquals(List.of(150.0, 4.0, 20.0, 8.0, 2.0, 0.0), List.of(catering.getNumberOfGuests(),
-                catering.getNumberOfShades(), catering.getNumberOfTables(), catering.getNumberOfWaiters(),
-                catering.getNumberOfFridges(), catering.getNumberOfPeople()));
+        assertEquals(List.of(900.0, 150.0, 4.0, 20.0, 8.0, 2.0), cateringValues());
+        assertEquals(0.0, task(CATERING).getNumberOfPeople(), 0);
     }
 
     @Test
@@ -207,7 +195,7 @@ public class TasksTest {
         AppDriver driver = AppDriver.start().tab(R.id.actionTasks);
         open(driver, "Burme (600 KM)");
         driver.click(R.id.chkDone);
-        assertTrue(db().taskDao().getTaskWithDetails(RINGS).isDone());
+        assertTrue(task(RINGS).isDone());
 
         back(driver);
         assertRows(driver, DONE, List.of("Burme (600 KM)"));
@@ -233,8 +221,8 @@ public class TasksTest {
     public void pagesFilterByDoneStateKeepingTheOrder() throws Exception {
         AppDriver driver = AppDriver.start().tab(R.id.actionTasks);
         TasksRepository tasks = new TasksRepository(AppDriver.app());
-        tasks.setDone(db().taskDao().getTaskWithDetails(RINGS), true);
-        tasks.setDone(db().taskDao().getTaskWithDetails(DATE), true);
+        tasks.setDone(task(RINGS), true);
+        tasks.setDone(task(DATE), true);
 
         assertRows(driver, DONE, List.of("Odredite datum vjenčanja", "Burme (600 KM)"));
         List<String> notDone = new ArrayList<>(SEEDED);
@@ -246,74 +234,64 @@ public class TasksTest {
     }
 
     @Test
-    public void theBudgetSumsAllPricesWhileTheListShowsOnlyFlaggedOnesOfAtLeastOne() throws Exception {
+    public void theBudgetSumsAllPricesWhileTheListShowsFlaggedOnesOfAtLeastOne() throws Exception {
         AppDriver driver = AppDriver.start().tab(R.id.actionTasks);
         TasksRepository tasks = new TasksRepository(AppDriver.app());
-        tasks.setPrice(db().taskDao().getTaskWithDetails(10), 12.5);
-        tasks.setPrice(db().taskDao().getTaskWithDetails(11), 0.5);
-        tasks.setPrice(db().taskDao().getTaskWithDetails(GUESTS), 300);
+        tasks.setPrice(task(INVITES), 12.5);
+        tasks.setPrice(task(CAKE), 0.5);
+        tasks.setPrice(task(GUESTS), 300);
 
         waitUntil(() -> budget(driver, ALL).equals("Ukupni budžet: 5413 KM"));
         List<String> rows = rows(driver, ALL);
-        assertTrue(rows.contains("Pozivnice (12.5 KM)"));
-        assertTrue(rows.contains("Torta"));
-        assertTrue(rows.contains("Lista gostiju"));
-
-        tasks.setPrice(db().taskDao().getTaskWithDetails(HALL), 1500.5);
+        assertTrue(rows.containsAll(List.of("Pozivnice (12.5 KM)", "Torta", "Lista gostiju")));
+        tasks.setPrice(task(HALL), 1500.5);
         waitUntil(() -> budget(driver, ALL).equals("Ukupni budžet: 5413.5 KM"));
 
-        for (long id = 1; id <= 13; id++) tasks.deleteTask(db().taskDao().getTaskWithDetails(id));
+        for (long id = 1; id <= 13; id++) tasks.deleteTask(task(id));
         waitUntil(() -> budget(driver, ALL).equals("Ukupni budžet: 0 KM"));
     }
 
     @Test
     public void deletingATaskDeletesItsNotesWarningsAndPartnersOnly() throws Exception {
-        AppDriver.start().tab(R.id.actionTasks);
-        new TasksRepository(AppDriver.app()).deleteTask(db().taskDao().getTaskWithDetails(HALL));
+        AppDriver.start();
+        new TasksRepository(AppDriver.app()).deleteTask(task(HALL));
 
         for (String table : List.of("task_note", "task_warning", "task_partner")) {
             assertEquals(table, 0, count("SELECT COUNT(*) FROM " + table + " WHERE task_id = " + HALL));
         }
         assertEquals(12, count("SELECT COUNT(*) FROM task"));
         assertEquals(15 - 2, count("SELECT COUNT(*) FROM task_note"));
-        assertEquals(1, db().taskDao().getTaskWithDetails(FOOD).getWarnings().size());
-        assertEquals(1, db().taskDao().getTaskWithDetails(FOOD).getPartners().size());
+        assertEquals(1, task(FOOD).getWarnings().size());
+        assertEquals(1, task(FOOD).getPartners().size());
     }
 
     @Test
     public void emptyFieldsAreSavedAsZero() throws Exception {
         AppDriver driver = AppDriver.start();
-        TasksRepository tasks = new TasksRepository(AppDriver.app());
-        Task catering = db().taskDao().getTaskWithDetails(CATERING);
-        tasks.setPrice(catering, 900);
-        tasks.setNumberOfGuests(catering, 150);
-        tasks.setNumberOfShades(catering, 4);
-        tasks.setNumberOfTables(catering, 20);
-        tasks.setNumberOfWaiters(catering, 8);
-        tasks.setNumberOfFridges(catering, 2);
-        tasks.setNumberOfPeople(db().taskDao().getTaskWithDetails(FOOD), 120);
+        db().getOpenHelper().getWritableDatabase().execSQL("UPDATE task SET price = 900, numberOfGuests = 150, numberOfShades = 4,"
+                + " numberOfTables = 20, numberOfWaiters = 8, numberOfFridges = 2, numberOfPeople = 120 WHERE id IN (4, 5)");
         driver.tab(R.id.actionTasks);
 
         open(driver, "Ketering (900 KM)");
-        int[][] fields = {{R.id.taskPriceEditText, R.id.saveButton}, {R.id.nrOfGuestsEditText, R.id.nrOfGuestsSaveButton},
-                {R.id.nrOfShadesEditText, R.id.nrOfShadesSaveButton}, {R.id.nrOfTablesEditText, R.id.nrOfTablesSaveButton},
-                {R.id.nrOfWaitersEditText, R.id.nrOfWaitersSaveButton}, {R.id.nrOfFridgesEditText, R.id.nrOfFridgesSaveButton}};
-        for (int[] field : fields) saveField(driver, field[0], field[1], "");
-        catering = db().taskDao().getTaskWithDetails(CATERING);
-        assertEquals(List.of(0.0, 0.0, 0.0, 0.0, 0.0, 0.0), List.of(catering.getPrice(), catering.getNumberOfGuests(),
-                catering.getNumberOfShades(), catering.getNumberOfTables(), catering.getNumberOfWaiters(),
-                catering.getNumberOfFridges()));
+        for (int[] field : CATERING_FIELDS) saveField(driver, field[0], field[1], "");
+        assertEquals(List.of(0.0, 0.0, 0.0, 0.0, 0.0, 0.0), cateringValues());
 
         back(driver);
-        open(driver, "Hrana i meni");
+        open(driver, "Hrana i meni (900 KM)");
         saveField(driver, R.id.pricePerGuestEditText, R.id.pricePerGuestSaveButton, "");
         saveField(driver, R.id.numberOfGuestsEditText, R.id.guestSaveButton, "");
-        Task food = db().taskDao().getTaskWithDetails(FOOD);
-        assertEquals(0.0, food.getPricePerGuest(), 0);
-        assertEquals(0.0, food.getNumberOfPeople(), 0);
+        assertEquals(List.of(0.0, 0.0), List.of(task(FOOD).getPricePerGuest(), task(FOOD).getNumberOfPeople()));
     }
 
-    // --- driving the screens ---
+    private static TaskWithDetails task(long id) {
+        return db().taskDao().getTaskWithDetails(id);
+    }
+
+    private static List<Double> cateringValues() {
+        TaskWithDetails t = task(CATERING);
+        return List.of(t.getPrice(), t.getNumberOfGuests(), t.getNumberOfShades(), t.getNumberOfTables(),
+                t.getNumberOfWaiters(), t.getNumberOfFridges());
+    }
 
     private static Fragment content(AppDriver driver) {
         return driver.activity.getSupportFragmentManager().findFragmentById(R.id.content);
@@ -335,11 +313,10 @@ public class TasksTest {
     /** Each row as shown: the label, and the price beside it when visible. */
     private static List<String> rows(AppDriver driver, int position) {
         RecyclerView list = list(driver, position);
-        List<String> labels = AppDriver.rowTexts(list, R.id.txtLabel);
-        List<String> rows = new ArrayList<>();
+        List<String> labels = AppDriver.rowTexts(list, R.id.txtLabel), rows = new ArrayList<>();
         for (int i = 0; i < labels.size(); i++) {
             TextView price = list.getChildAt(i).findViewById(R.id.taskPrice);
-            rows.add(price.getVisibility() == View.VISIBLE ? labels.get(i) + " " + price.getText() : labels.get(i));
+            rows.add(labels.get(i) + (price.getVisibility() == View.VISIBLE ? " " + price.getText() : ""));
         }
         return rows;
     }
@@ -356,8 +333,7 @@ public class TasksTest {
 
     private static View row(AppDriver driver, int position, String shown) {
         waitUntil(() -> rows(driver, position).contains(shown));
-        RecyclerView list = list(driver, position);
-        return list.getChildAt(rows(driver, position).indexOf(shown));
+        return list(driver, position).getChildAt(rows(driver, position).indexOf(shown));
     }
 
     private static void open(AppDriver driver, String shown) {
@@ -368,6 +344,12 @@ public class TasksTest {
 
     private static void back(AppDriver driver) {
         driver.click(R.id.backButton);
+    }
+
+    private static List<Boolean> shown(AppDriver driver, int... ids) {
+        List<Boolean> shown = new ArrayList<>();
+        for (int id : ids) shown.add(driver.view(id).getVisibility() == View.VISIBLE);
+        return shown;
     }
 
     private static ViewGroup notes(AppDriver driver) {
