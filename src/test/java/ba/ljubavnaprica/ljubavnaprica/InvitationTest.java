@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -118,11 +117,6 @@ public class InvitationTest {
         assertEquals(View.GONE, driver.view(R.id.loadingSpinner).getVisibility());
         assertTrue(driver.view(R.id.sendButton).isEnabled());
 
-        // MediaStore.Images.Media.insertImage closes a ParcelFileDescriptor, which Robolectric
-        // does by reflecting on java.io.FileDescriptor; without the JVM flag the insert fails and
-        // the app gets a null path.
-        assumeTrue("needs --add-opens java.base/java.io=ALL-UNNAMED in the surefire argLine",
-                Object.class.getModule().isOpen("java.io", InvitationTest.class.getModule()));
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         idle();
         Intent chooser = shadow.getNextStartedActivity();
