@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -65,6 +66,13 @@ final class AppDriver {
 
     static LjubavnaPricaDatabase db() {
         return LjubavnaPricaDatabase.getInstance(app());
+    }
+
+    static int count(String table) {
+        try (Cursor cursor = db().query("SELECT COUNT(*) FROM " + table, null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
     }
 
     /** Waits until the first start has seeded the database (tables are seeded last). */

@@ -1,6 +1,7 @@
 package ba.ljubavnaprica.ljubavnaprica;
 
 import static ba.ljubavnaprica.ljubavnaprica.AppDriver.confirm;
+import static ba.ljubavnaprica.ljubavnaprica.AppDriver.count;
 import static ba.ljubavnaprica.ljubavnaprica.AppDriver.db;
 import static ba.ljubavnaprica.ljubavnaprica.AppDriver.idle;
 import static ba.ljubavnaprica.ljubavnaprica.AppDriver.text;
@@ -15,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -126,13 +126,6 @@ public class HomeTest {
             if (table != null) tables.add(table);
         }
         return tables;
-    }
-
-    private static int count(String table) {
-        try (Cursor cursor = db().query("SELECT COUNT(*) FROM " + table, null)) {
-            cursor.moveToFirst();
-            return cursor.getInt(0);
-        }
     }
 
     @Test

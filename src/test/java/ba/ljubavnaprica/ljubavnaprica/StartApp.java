@@ -15,8 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import ba.ljubavnaprica.ljubavnaprica.data.LjubavnaPricaDatabase;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -45,12 +43,9 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        LjubavnaPricaDatabase db = LjubavnaPricaDatabase.getInstance(context);
-        for (int i = 0; i < 100 && db.tableDao().getTableById(26) == null; i++) {
-            Thread.sleep(50);
-        }
+        AppDriver.waitForSeed();
         System.out.println("== " + activity.getTitle() + " (" + launcher.getSimpleName() + ")");
-        System.out.println("Database: " + count(db, "task") + " tasks, " + count(db, "tables") + " tables");
+        System.out.println("Database: " + AppDriver.count("task") + " tasks, " + AppDriver.count("tables") + " tables");
         View screen = activity.getWindow().getDecorView();
         printTexts(screen);
 
@@ -62,13 +57,6 @@ public class StartApp {
             printTexts(dialog);
         }
         savePng(screen, dialog, new File("target/start-screen.png"));
-    }
-
-    private static int count(LjubavnaPricaDatabase db, String table) {
-        try (android.database.Cursor c = db.query("SELECT COUNT(*) FROM " + table, null)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
     }
 
     private static void printTexts(View view) {
