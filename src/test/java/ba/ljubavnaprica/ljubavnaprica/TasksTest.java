@@ -63,7 +63,7 @@ public class TasksTest {
         assertEquals(List.of("Svi", "Nezavršeni", "Završeni"), titles);
 
         assertRows(driver, ALL, SEEDED);
-        assertEquals("Ukupni budžet: 5450 KM", budget(driver, ALL));
+        waitUntil(() -> budget(driver, ALL).equals("Ukupni budžet: 5450 KM"));
         assertRows(driver, NOT_DONE, SEEDED);
         assertRows(driver, DONE, List.of());
     }
@@ -108,7 +108,7 @@ public class TasksTest {
         List<String> expected = new ArrayList<>(SEEDED);
         expected.remove("Rezervišite salu (1500 KM)");
         assertRows(driver, ALL, expected);
-        assertEquals("Ukupni budžet: 3950 KM", budget(driver, ALL));
+        waitUntil(() -> budget(driver, ALL).equals("Ukupni budžet: 3950 KM"));
     }
 
     @Test
@@ -161,8 +161,8 @@ public class TasksTest {
         assertEquals(2000.0, task(HALL).getPrice(), 0);
 
         back(driver);
-        assertTrue(rows(driver, ALL).contains("Rezervišite salu (2000 KM)"));
-        assertEquals("Ukupni budžet: 5950 KM", budget(driver, ALL));
+        row(driver, ALL, "Rezervišite salu (2000 KM)");
+        waitUntil(() -> budget(driver, ALL).equals("Ukupni budžet: 5950 KM"));
     }
 
     @Test
@@ -242,8 +242,7 @@ public class TasksTest {
         tasks.setPrice(task(GUESTS), 300);
 
         waitUntil(() -> budget(driver, ALL).equals("Ukupni budžet: 5413 KM"));
-        List<String> rows = rows(driver, ALL);
-        assertTrue(rows.containsAll(List.of("Pozivnice (12.5 KM)", "Torta", "Lista gostiju")));
+        waitUntil(() -> rows(driver, ALL).containsAll(List.of("Pozivnice (12.5 KM)", "Torta", "Lista gostiju")));
         tasks.setPrice(task(HALL), 1500.5);
         waitUntil(() -> budget(driver, ALL).equals("Ukupni budžet: 5413.5 KM"));
 
