@@ -210,6 +210,28 @@ public class GuestsTest {
     }
 
     @Test
+    public void refusedEditLeavesTheGuestAsItWas() throws Exception {
+        guestsTab();
+        add("Amra", "", "4");
+        waitForRows(1);
+        longPress(R.id.guestlist, 0, 1);
+        DialogFragment dialog = listDialog("edit-guest-dialog");
+        type(dialog, R.id.txtGuestLabel, "Amra K");
+        type(dialog, R.id.txtTableNumberLabel, "26");
+        confirm(dialog);
+        assertEquals(TABLE_26, ShadowToast.getTextOfLatestToast());
+        assertRows("Ime: Amra | Sto: 4 | Pratnja: 0");
+
+        longPress(R.id.guestlist, 0, 1);
+        dialog = listDialog("edit-guest-dialog");
+        assertEquals("4", AppDriver.text(dialog.getView().findViewById(R.id.txtTableNumberLabel), R.id.etInput));
+        type(dialog, R.id.txtTableNumberLabel, "9");
+        confirm(dialog);
+        assertRows("Ime: Amra | Sto: 9 | Pratnja: 0");
+        assertSeatsMatchPeople();
+    }
+
+    @Test
     public void deleteIsRefusedWhileTheGuestHasSubGuests() throws Exception {
         guestsTab();
         add("Ana", "Marko", "3");
@@ -284,6 +306,32 @@ public class GuestsTest {
 
         driver.click(R.id.backButton);
         assertRows("Ime: Ana | Sto: 3 | Pratnja: 1");
+    }
+
+    @Test
+    public void subGuestEditKeepsItsKindAndARefusedTable() throws Exception {
+        guestsTab();
+        add("Ana", "", "3");
+        openFirstGuest();
+        addSubGuest("Beba", "3", R.id.isBabyCheckBox);
+
+        longPress(R.id.subGuestlist, 0, 1);
+        DialogFragment dialog = driver.dialog("edit-sub-guest-dialog");
+        type(dialog, R.id.txtTableNumberLabel, "26");
+        confirm(dialog);
+        assertEquals(TABLE_26, ShadowToast.getTextOfLatestToast());
+
+        longPress(R.id.subGuestlist, 0, 1);
+        dialog = driver.dialog("edit-sub-guest-dialog");
+        assertEquals("3", AppDriver.text(dialog.getView().findViewById(R.id.txtTableNumberLabel), R.id.etInput));
+        type(dialog, R.id.txtGuestLabel, "Bebica");
+        type(dialog, R.id.txtTableNumberLabel, "5");
+        confirm(dialog);
+
+        RecyclerView list = list(R.id.subGuestlist);
+        assertEquals(List.of("Ime: Bebica"), rowTexts(list, R.id.guestNameLabel));
+        assertEquals(List.of("Uzrast: beba"), rowTexts(list, R.id.guestAgeLabel));
+        assertSeatsMatchPeople();
     }
 
     @Test

@@ -41,25 +41,24 @@ public class NewEditGuestDialog extends BaseDialog {
     /**
      * Writes the field values into the given guest. Returns it, or null if the table number fails
      * validation. An empty table field means table 0, and an empty name keeps the old name. The
-     * guest is changed even when null is returned.
+     * guest is left unchanged when null is returned.
      */
     public Guest getUpdatedGuest(Guest guest) {
 
         String tableNumberString = mTxtTableNumberLabel.getValue().toString();
         if(TextUtils.isEmpty(tableNumberString)) {
-            guest.setTableNumber(0);
             tableNumberString = "0";
+        }
+        // Text that is not a number makes parseInt throw NumberFormatException.
+        Integer tableNumber = Integer.parseInt(tableNumberString);
+        if(!TableValidationUtil.checkTableNumber(getContext(), tableNumber)){
+            return null;
         }
         String name = mTxtGuestLabel.getValue().toString();
         if(!TextUtils.isEmpty(name)) {
             guest.setName(name);
         }
-        // Text that is not a number makes parseInt throw NumberFormatException.
-        Integer tableNumber = Integer.parseInt(tableNumberString);
         guest.setTableNumber(tableNumber);
-        if(!TableValidationUtil.checkTableNumber(getContext(), tableNumber)){
-            return null;
-        }
         return guest;
 
     }

@@ -67,19 +67,18 @@ public class NewSubGuestDialog extends BaseDialog {
 
         String tableNumberString = mTxtTableNumberLabel.getValue().toString();
         if(TextUtils.isEmpty(tableNumberString)) {
-            guest.setTableNumber(0);
             tableNumberString = "0";
+        }
+        Integer tableNumber = Integer.parseInt(tableNumberString);
+        // On a null return the sub-guest is left unchanged.
+        if(!TableValidationUtil.checkTableNumber(getContext(), tableNumber)){
+            return null;
         }
         String name = mTxtGuestLabel.getValue().toString();
         if(!TextUtils.isEmpty(name)) {
             guest.setName(name);
         }
-        Integer tableNumber = Integer.parseInt(tableNumberString);
         guest.setTableNumber(tableNumber);
-        // On a null return the name and table number have already been written to the sub-guest.
-        if(!TableValidationUtil.checkTableNumber(getContext(), tableNumber)){
-            return null;
-        }
         if(mIsBaby.isChecked()){
             guest.setIsBaby((short)1);
         } else if(mIsKid.isChecked()){
@@ -97,7 +96,7 @@ public class NewSubGuestDialog extends BaseDialog {
     }
 
     /**
-     * The radio buttons are not set from the sub-guest, so they keep their layout defaults.
+     * Checks the radio button of the sub-guest's kind; the adult button is the layout default.
      */
     public void setDialogInfo(SubGuest guest) {
         if(guest == null) {
@@ -105,6 +104,8 @@ public class NewSubGuestDialog extends BaseDialog {
         }
         mTxtGuestLabel.setText(guest.getName());
         mTxtTableNumberLabel.setText(String.valueOf(guest.getTableNumber()));
+        mIsBaby.setChecked(guest.isBaby() == 1);
+        mIsKid.setChecked(guest.isBaby() == 2);
     }
 
     public void setDialogGuest(SubGuest guest) {
