@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import ba.ljubavnaprica.ljubavnaprica.data.models.Guest;
@@ -79,6 +80,20 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     /**
+     * Screens that the fragment manager restores after a recreation get the same click listeners
+     * that the show methods give to new ones.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof TasksFragment) {
+            ((TasksFragment) fragment).setOnTaskClickedListener(this::showTasksDetailsScreen);
+        } else if (fragment instanceof GuestsFragment) {
+            ((GuestsFragment) fragment).setOnGuestClickedListener(this::showGuestsDetailsScreen);
+        }
+    }
+
+    /**
      * Check if we have to display wedding info dialog
      * @param weddingInfo Current wedding info. Will be <code>null</code> if it wasn't fetched
      *                    from database yet or doesn't exist
@@ -115,11 +130,10 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             mImgBackground.setImageResource(R.drawable.background);
         } else {
 
-            try {
+            // Reads from the app's private file storage by name; a missing file throws
+            // FileNotFoundException, which is an IOException and is caught below.
+            try (InputStream is = openFileInput(filename)) {
 
-                // Reads from the app's private file storage by name; a missing file throws
-                // FileNotFoundException, which is an IOException and is caught below.
-                InputStream is = openFileInput(filename);
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
                 mImgBackground.setImageBitmap(bitmap);
             } catch (IOException e) {
@@ -136,9 +150,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
      */
     private void showHomeScreen() {
 
-        // Each screen sets its own background, replacing any custom one until the background
-        // filename is emitted again.
-        mImgBackground.setImageResource(R.drawable.background);
+        // Each screen sets its own background; Home shows the custom one again, if one was picked.
+        onNewBackgroundFilename(mSettingsViewModel.getBackgroundFilename().getValue());
 
         // Tab screens replace the content without a back stack entry, so switching tabs never
         // builds up history.

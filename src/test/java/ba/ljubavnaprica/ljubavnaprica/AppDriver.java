@@ -117,6 +117,13 @@ final class AppDriver {
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
+    /** Rebuilds the activity as a rotation does; the returned driver drives the new one. */
+    AppDriver recreate() {
+        controller.recreate();
+        idle();
+        return new AppDriver(controller);
+    }
+
     /** Taps a bottom bar item. */
     AppDriver tab(int itemId) {
         activity.findViewById(itemId).performClick();

@@ -182,12 +182,14 @@ public class GuestsTest {
 
         search.setQuery("An", false);
         assertEquals(List.of("Ime: Ana", "Ime: Anela"), rowTexts(list(R.id.guestlist), R.id.guestNameLabel));
+        longPress(R.id.guestlist, 0, 0);
+        assertRows("Ime: Anela | Sto: 2 | Pratnja: 0");
 
         search.setQuery("Zu", false);
         assertEquals(driver.activity.getString(R.string.no_guest_filter_messsage), message(R.id.noGuestsMessageText));
 
         search.setQuery("", false);
-        waitForRows(3);
+        waitForRows(2);
         assertNull(message(R.id.noGuestsMessageText));
     }
 

@@ -215,12 +215,16 @@ public class HomeTest {
         assertEquals(1000, saved.getWidth());
         assertEquals(2000, saved.getHeight());
 
-        shadow.clickMenuItem(R.id.actionPickBackground);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(new File("/no/such/image.png"))));
-        idle();
-        assertEquals(driver.activity.getString(R.string.error_cant_load), ShadowToast.getTextOfLatestToast());
-        assertEquals(second, storedBackground());
+        File notAnImage = File.createTempFile("notes", ".txt", AppDriver.app().getCacheDir());
+        for (File bad : new File[] {new File("/no/such/image.png"), notAnImage}) {
+            ShadowToast.reset();
+            shadow.clickMenuItem(R.id.actionPickBackground);
+            shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(bad)));
+            idle();
+            assertEquals(driver.activity.getString(R.string.error_cant_load), ShadowToast.getTextOfLatestToast());
+            assertEquals(second, storedBackground());
+        }
     }
 
     private static String storedBackground() {

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +83,20 @@ public class InvitationTest {
         assertNull(shadow.getNextStartedActivityForResult());
         assertEquals(View.GONE, driver.view(R.id.loadingSpinner).getVisibility());
         assertTrue(driver.view(R.id.sendButton).isEnabled());
+    }
+
+    @Test
+    public void aPickedFileThatIsNoImageIsNotShared() throws Exception {
+        AppDriver driver = AppDriver.start().tab(R.id.actionInvite);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowActivity shadow = shadowOf(driver.activity);
+        driver.click(R.id.sendButton);
+        File notAnImage = File.createTempFile("notes", ".txt", AppDriver.app().getCacheDir());
+        Intent picker = shadow.getNextStartedActivity();
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notAnImage)));
+        idle();
+        assertEquals(driver.activity.getString(R.string.error_cant_load), ShadowToast.getTextOfLatestToast());
+        assertNull(shadow.getNextStartedActivity());
     }
 
     private static EditText field(AppDriver driver, int id) {

@@ -218,6 +218,32 @@ public class TasksTest {
     }
 
     @Test
+    public void afterARebuildInTheDetailsBackShowsPagesThatKeepTheirListAndOpenTasks() throws Exception {
+        AppDriver driver = AppDriver.start().tab(R.id.actionTasks);
+        new TasksRepository(AppDriver.app()).setDone(task(RINGS), true);
+        open(driver, "Torta (200 KM)");
+        AppDriver rebuilt = driver.recreate();
+        rebuilt.activity.onBackPressed();
+        idle();
+
+        List<String> notDone = new ArrayList<>(SEEDED);
+        notDone.remove("Burme (600 KM)");
+        assertRows(rebuilt, NOT_DONE, notDone);
+        open(rebuilt, "Torta (200 KM)");
+    }
+
+    @Test
+    public void aLoneDecimalPointIsRefusedWithAToastAndNotSaved() throws Exception {
+        AppDriver driver = AppDriver.start().tab(R.id.actionTasks);
+        open(driver, "Rezervišite salu (1500 KM)");
+        refuseDecimalPoint(driver, R.id.taskPriceEditText, R.id.saveButton);
+        back(driver);
+        open(driver, "Hrana i meni");
+        refuseDecimalPoint(driver, R.id.pricePerGuestEditText, R.id.pricePerGuestSaveButton);
+        assertEquals(List.of(1500.0, 25.0), List.of(task(HALL).getPrice(), task(FOOD).getPricePerGuest()));
+    }
+
+    @Test
     public void pagesFilterByDoneStateKeepingTheOrder() throws Exception {
         AppDriver driver = AppDriver.start().tab(R.id.actionTasks);
         TasksRepository tasks = new TasksRepository(AppDriver.app());
@@ -360,6 +386,13 @@ public class TasksTest {
         assertTrue(driver.view(buttonId).isEnabled());
         driver.click(buttonId);
         assertFalse(driver.view(buttonId).isEnabled());
+    }
+
+    private static void refuseDecimalPoint(AppDriver driver, int fieldId, int buttonId) {
+        ((EditText) driver.view(fieldId)).setText(".");
+        driver.click(buttonId);
+        assertEquals("Unesite ispravan broj.", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.view(buttonId).isEnabled());
     }
 
     private static int count(String sql) {

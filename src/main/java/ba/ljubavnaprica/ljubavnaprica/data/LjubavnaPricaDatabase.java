@@ -51,11 +51,12 @@ public abstract class LjubavnaPricaDatabase extends RoomDatabase {
       // Checked again under the lock so two threads racing past getInstance build only one
       // database.
       if(sInstance == null) {
-        // The application context keeps the singleton from holding on to an activity.
+        // The application context, for the builder and the callback, keeps the singleton from
+        // holding on to an activity.
         sInstance = Room.databaseBuilder(context.getApplicationContext(), LjubavnaPricaDatabase.class, "ljubavnaprica_db")
                 .allowMainThreadQueries()
                 .addMigrations(MIGRATION_1_2)
-                .addCallback(new LjubavnaPricaCallback(context))
+                .addCallback(new LjubavnaPricaCallback(context.getApplicationContext()))
                 .build();
 
         // Room opens the database lazily, so run a dummy query to open it now

@@ -51,6 +51,13 @@ public class GuestsListFragment extends Fragment implements GuestsAdapter.Listen
 	}
 
 	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+	}
+
+	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_guestslist, container, false);
@@ -74,9 +81,10 @@ public class GuestsListFragment extends Fragment implements GuestsAdapter.Listen
 			public boolean onQueryTextChange(String newText) {
 
 				// An empty query goes back to the live list of all guests; any other text takes a
-				// one-off result from getGuestsByName, and search=true picks the no-match message.
+				// result from getGuestsByName, which onGuestsChanged runs again when guests change,
+				// and search=true picks the no-match message.
 				if (newText.length()<1){
-					getGuests().observe(GuestsListFragment.this, guests -> updateGuestsList(guests,false));
+					getGuests().observe(GuestsListFragment.this, GuestsListFragment.this::onGuestsChanged);
 				}else {
 					List<Guest> guestList = mGuestsViewModel.getGuestsByName(newText);
 					updateGuestsList(guestList, true);
@@ -85,7 +93,7 @@ public class GuestsListFragment extends Fragment implements GuestsAdapter.Listen
 			}
 		});
 
-		getGuests().observe(this, guests -> updateGuestsList(guests, false));
+		getGuests().observe(this, this::onGuestsChanged);
 
 		mRecyclerView.setLayoutManager(mLayoutManager);
 		mRecyclerView.setAdapter(mAdapter);
@@ -232,6 +240,20 @@ public class GuestsListFragment extends Fragment implements GuestsAdapter.Listen
 		{
 			mRecyclerView.setVisibility( View.VISIBLE );
 			mNoGuestsMessage.setVisibility( View.GONE );
+		}
+	}
+
+	/**
+	 * A changed guest list is shown whole while the search is empty; otherwise the search is run
+	 * again, so its results stay on screen and follow the change.
+	 */
+	private void onGuestsChanged(List<Guest> guests)
+	{
+		String query = guestSearchView.getQuery().toString();
+		if (query.isEmpty()) {
+			updateGuestsList(guests, false);
+		} else {
+			updateGuestsList(mGuestsViewModel.getGuestsByName(query), true);
 		}
 	}
 

@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment {
         // Scoped to the activity, so every fragment of that activity that asks the same way gets
         // this same instance and its wedding info.
         mSettingsViewModel = ViewModelProviders.of(getActivity()).get(SettingsViewModel.class);
-        mSettingsViewModel.getWeddingInfo().observe(this, weddingInfo -> {
+        mSettingsViewModel.getWeddingInfo().observe(getViewLifecycleOwner(), weddingInfo -> {
             if (weddingInfo != null) {
                 mTxtBrideName.setText(weddingInfo.getBrideName());
                 mTxtGroomName.setText(weddingInfo.getGroomName());
@@ -229,7 +229,7 @@ public class HomeFragment extends Fragment {
     /**
      * Decodes the picked image, scales it, rotates it by its EXIF orientation, and writes it as
      * PNG into app-private storage under a new random name. Returns that name, or null after
-     * showing a toast on an IOException.
+     * showing a toast when the image can't be read or decoded.
      */
     private String replaceBackgroundFile(Intent data) {
         Bitmap bmp;
@@ -238,6 +238,8 @@ public class HomeFragment extends Fragment {
             InputStream is = getContext().getContentResolver().openInputStream(data.getData());
             bmp = BitmapFactory.decodeStream(is);
             is.close();
+            // A file that is no image decodes to null and is refused like an unreadable one.
+            if (bmp == null) throw new IOException("Not an image: " + data.getData());
 
             int rotation = getImageRotation(data.getData());
             Matrix mat = new Matrix();
@@ -260,6 +262,7 @@ public class HomeFragment extends Fragment {
             filename = UUID.randomUUID().toString();
             OutputStream os = getContext().openFileOutput(filename, Context.MODE_PRIVATE);
             rotatedBmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+            os.close();
 
             // Delete previous file
             String oldFilename = mSettingsViewModel.getBackgroundFilename().getValue();
@@ -283,8 +286,7 @@ public class HomeFragment extends Fragment {
         int exifOrientation;
         int rotationAngle;
 
-        try {
-            InputStream is = getContext().getContentResolver().openInputStream(uri);
+        try (InputStream is = getContext().getContentResolver().openInputStream(uri)) {
             ExifInterface exif = new ExifInterface(is);
             exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         } catch (IOException e) {

@@ -181,7 +181,7 @@ public class InvitationFragment extends Fragment {
     /**
      * Same decode, scale and rotate steps as the home background. The result is a PNG in
      * app-private storage under a random UUID name, returned as that name, or null after a toast
-     * on an IOException. Earlier files are never deleted here.
+     * when the image can't be read or decoded. Earlier files are never deleted here.
      */
     private String generateImagePath(Intent data) {
         Bitmap bmp;
@@ -190,6 +190,8 @@ public class InvitationFragment extends Fragment {
             InputStream is = getContext().getContentResolver().openInputStream(data.getData());
             bmp = BitmapFactory.decodeStream(is);
             is.close();
+            // A file that is no image decodes to null and is refused like an unreadable one.
+            if (bmp == null) throw new IOException("Not an image: " + data.getData());
 
             int rotation = getImageRotation(data.getData());
             Matrix mat = new Matrix();
@@ -207,6 +209,7 @@ public class InvitationFragment extends Fragment {
             filename = UUID.randomUUID().toString();
             OutputStream os = getContext().openFileOutput(filename, Context.MODE_PRIVATE);
             rotatedBmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+            os.close();
 
             return filename;
         } catch (IOException e) {
@@ -219,8 +222,7 @@ public class InvitationFragment extends Fragment {
         int exifOrientation;
         int rotationAngle;
 
-        try {
-            InputStream is = getContext().getContentResolver().openInputStream(uri);
+        try (InputStream is = getContext().getContentResolver().openInputStream(uri)) {
             ExifInterface exif = new ExifInterface(is);
             exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         } catch (IOException e) {
@@ -265,8 +267,7 @@ public class InvitationFragment extends Fragment {
             return null;
 
         Bitmap bmp;
-        try {
-            InputStream is = getContext().openFileInput(filename);
+        try (InputStream is = getContext().openFileInput(filename)) {
             bmp = BitmapFactory.decodeStream(is);
             return bmp;
         } catch (IOException e) {

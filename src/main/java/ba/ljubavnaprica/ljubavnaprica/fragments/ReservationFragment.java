@@ -247,10 +247,10 @@ public class ReservationFragment extends Fragment {
         red_label_text.setText(Html.fromHtml(getString(R.string.tables_red_box_label)));
         purple_label_text.setText(Html.fromHtml(getString(R.string.tables_purple_box_label)));
 
-        // Both observers use the fragment as lifecycle owner. Each table emission replaces
-        // tablesList and reapplies the taken images.
-        getTables().observe(this, (tables) -> fragment.updateArray(tables));
-        getTotalSeatsTaken().observe(this, (totalSeats) -> fragment.totalSeatsTaken = totalSeats);
+        // Both observers use the view's lifecycle, so a recreated view does not add to them. Each
+        // table emission replaces tablesList and reapplies the taken images.
+        getTables().observe(getViewLifecycleOwner(), (tables) -> fragment.updateArray(tables));
+        getTotalSeatsTaken().observe(getViewLifecycleOwner(), (totalSeats) -> fragment.totalSeatsTaken = totalSeats);
 
         return view;
     }

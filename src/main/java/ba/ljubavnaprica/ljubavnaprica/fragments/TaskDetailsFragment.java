@@ -310,7 +310,14 @@ public class TaskDetailsFragment extends Fragment {
                     if (TextUtils.isEmpty(price_per_guest_save)) {
                         mTasksViewModel.setPricePerGuest(task, 0.0);
                     } else {
-                        mTasksViewModel.setPricePerGuest(task, Double.parseDouble(price_per_guest_save));
+                        try {
+                            mTasksViewModel.setPricePerGuest(task, Double.parseDouble(price_per_guest_save));
+                        } catch (NumberFormatException e) {
+                            // A lone decimal point is no number: nothing is saved and the button
+                            // stays active for a corrected value.
+                            Toast.makeText(getContext(), R.string.toast_invalid_number, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                     }
 
                     KeyboardUtils.hideKeyboard(getActivity());
@@ -644,7 +651,12 @@ public class TaskDetailsFragment extends Fragment {
                     if (TextUtils.isEmpty(task_price_save)) {
                         mTasksViewModel.setTaskPrice(task, 0.0);
                     } else {
-                        mTasksViewModel.setTaskPrice(task, Double.parseDouble(task_price_save));
+                        try {
+                            mTasksViewModel.setTaskPrice(task, Double.parseDouble(task_price_save));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getContext(), R.string.toast_invalid_number, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                     }
 
                     KeyboardUtils.hideKeyboard(getActivity());

@@ -70,11 +70,20 @@ public class TasksFragment extends Fragment {
     }
 
     /**
-     * getItem reads this field each time a page is created. Set it before the pager builds its
-     * pages; pages that already exist keep the listener they were given.
+     * getItem reads this field each time a page is created, and onAttachFragment hands it to pages
+     * that the pager restores. Set it before the pager builds its pages; pages that already exist
+     * keep the listener they were given.
      */
     public void setOnTaskClickedListener(BasicListener<Task> onTaskClickedListener) {
         mOnTaskClickedListener = onTaskClickedListener;
+    }
+
+    @Override
+    public void onAttachFragment(Fragment childFragment) {
+        super.onAttachFragment(childFragment);
+        if (childFragment instanceof TasksListFragment) {
+            ((TasksListFragment) childFragment).setOnTaskClickedListener(mOnTaskClickedListener);
+        }
     }
 
     private class Adapter extends FragmentStatePagerAdapter {

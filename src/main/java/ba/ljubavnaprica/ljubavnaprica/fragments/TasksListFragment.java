@@ -42,7 +42,7 @@ public class TasksListFragment extends Fragment implements TasksAdapter.Listener
 
     /**
      * setType must be called before the view is created, because getTasks reads mType only once in
-     * onCreateView.
+     * onCreateView. It is kept in the arguments too, so a page that the pager restores keeps it.
      */
     private Type mType = Type.ALL;
 
@@ -50,6 +50,7 @@ public class TasksListFragment extends Fragment implements TasksAdapter.Listener
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_taskslist, container, false);
+        if (getArguments() != null) mType = (Type) getArguments().getSerializable("type");
         // Scoped to the activity, so fragments of the same activity get the same TasksViewModel
         // instance.
         mTasksViewModel = ViewModelProviders.of(getActivity()).get(TasksViewModel.class);
@@ -110,6 +111,9 @@ public class TasksListFragment extends Fragment implements TasksAdapter.Listener
 
     public void setType(Type type) {
         mType = type;
+        Bundle args = new Bundle();
+        args.putSerializable("type", type);
+        setArguments(args);
     }
 
     @Override
