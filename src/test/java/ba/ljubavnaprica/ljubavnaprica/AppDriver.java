@@ -91,7 +91,7 @@ final class AppDriver {
 
     /** A start after the wedding info was entered once. */
     static AppDriver start(WeddingInfo info) throws Exception {
-        new SettingsRepository(app()).setWeedingInfo(info);
+        new SettingsRepository(app()).setWeddingInfo(info);
         return firstStart();
     }
 

@@ -19,7 +19,7 @@ import ba.ljubavnaprica.ljubavnaprica.views.DialogTextField;
 public class TableDialog extends BaseDialog {
     private Table mDialogTable;
     private String headerText;
-    private DialogTextField mTxtGuestLabel;
+    private DialogTextField mTxtTableLabel;
     private TextView mTxtHeader;
     private TextView mTxtDetailsHeader;
     private TextView mTxtSeatsNumber;
@@ -30,7 +30,7 @@ public class TableDialog extends BaseDialog {
     protected View inflateContent(@Nullable LayoutInflater inflater, @Nullable ViewGroup container) {
         View view = inflater.inflate(R.layout.dialog_table, container);
 
-        mTxtGuestLabel     = view.findViewById(R.id.txtTableLabel);
+        mTxtTableLabel     = view.findViewById(R.id.txtTableLabel);
         mTxtDetailsHeader = view.findViewById(R.id.table_details_header);
         mTxtSeatsNumber = view.findViewById(R.id.table_details_num_seats);
         mTxtSeatsTaken = view.findViewById(R.id.table_details_num_seats_taken);
@@ -38,7 +38,7 @@ public class TableDialog extends BaseDialog {
         // setIsEditable must be called before the view is created. Changing it later does not show
         // the field again.
         if(!isEditable) {
-            mTxtGuestLabel.setVisibility(View.GONE);
+            mTxtTableLabel.setVisibility(View.GONE);
         }
         setDialogInfo(mDialogTable);
         updateDialogHeader(headerText);
@@ -91,7 +91,7 @@ public class TableDialog extends BaseDialog {
      * value. For example, with 8 seats "10" gives -1 and "8" gives 8.
      */
     public int getSeatsNumber(Table table) {
-        String fieldValue = mTxtGuestLabel.getValue().toString();
+        String fieldValue = mTxtTableLabel.getValue().toString();
         if(TextUtils.isEmpty(fieldValue)) {
             return 0;
         }

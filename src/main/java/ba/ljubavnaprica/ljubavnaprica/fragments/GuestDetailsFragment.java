@@ -79,7 +79,7 @@ public class GuestDetailsFragment extends Fragment implements SubGuestsAdapter.L
 				}
 
 				// Links the new sub guest to the guest being shown before it is stored.
-				subGuest.setGuestId(mGuestsViewModel.getCurrentGuestLong());
+				subGuest.setGuestId(mGuestsViewModel.getCurrentGuestId());
 
 				mGuestsViewModel.addSubGuest(subGuest);
 

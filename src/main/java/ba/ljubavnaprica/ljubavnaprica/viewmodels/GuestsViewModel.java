@@ -26,12 +26,12 @@ public class GuestsViewModel extends AndroidViewModel {
     private final IGuestsRepository mGuestsRepository;
     private final ITableRepository mTableRepository;
 
-    private final MutableLiveData<LiveData<Guest>> mCurrentGuestId = new MutableLiveData<>();
+    private final MutableLiveData<LiveData<Guest>> mCurrentGuest = new MutableLiveData<>();
     /**
      * Set through setCurrentGuest. updateSubGuestsNumber and getSubGuestsForGuest use it, so call
      * setCurrentGuest first. It is 0 until set.
      */
-    private long mCurrentGuestIdLong;
+    private long mCurrentGuestId;
 
     public GuestsViewModel(@NonNull Application application) {
         super(application);
@@ -57,11 +57,11 @@ public class GuestsViewModel extends AndroidViewModel {
     }
 
     public void setCurrentGuest(long id) {
-        mCurrentGuestIdLong = id;
+        mCurrentGuestId = id;
     }
 
     public LiveData<LiveData<Guest>> getCurrentGuest() {
-        return mCurrentGuestId;
+        return mCurrentGuest;
     }
 
     public Integer getSubGuestsCount(Integer id) {
@@ -72,17 +72,17 @@ public class GuestsViewModel extends AndroidViewModel {
      * Recounts the current guest's sub-guests and stores that count on the guest record.
      */
     public void updateSubGuestsNumber() {
-        int num = mGuestsRepository.getSubGuestsCount(mCurrentGuestIdLong);
-        Guest guest = getGuestById(mCurrentGuestIdLong);
+        int num = mGuestsRepository.getSubGuestsCount(mCurrentGuestId);
+        Guest guest = getGuestById(mCurrentGuestId);
         mGuestsRepository.setSubGuests(guest, num);
     }
 
-    public long getCurrentGuestLong() {
-        return mCurrentGuestIdLong;
+    public long getCurrentGuestId() {
+        return mCurrentGuestId;
     }
 
     public List<SubGuest> getSubGuestsForGuest() {
-        return mGuestsRepository.getSubGuestsForGuest(mCurrentGuestIdLong);
+        return mGuestsRepository.getSubGuestsForGuest(mCurrentGuestId);
     }
 
     public void addSubGuest(SubGuest guest) {

@@ -32,7 +32,7 @@ public class SettingsViewModel extends AndroidViewModel {
     }
 
     public void setWeddingInfo(WeddingInfo weddingInfo) {
-        mSettingsRepository.setWeedingInfo(weddingInfo);
+        mSettingsRepository.setWeddingInfo(weddingInfo);
     }
 
     public void setBackgroundFilename(String filename) {
@@ -58,7 +58,7 @@ public class SettingsViewModel extends AndroidViewModel {
     }
 
     public void setDescriptionInvitationText(String message) {
-        mSettingsRepository.setWeddingdescriptionMessage(message);
+        mSettingsRepository.setWeddingDescriptionMessage(message);
     }
 
 }

@@ -25,7 +25,7 @@ public class TasksViewModel extends AndroidViewModel {
     /**
      * Set through setCurrentTask and read by getCurrentTask. It is 0 until set.
      */
-    private long mCurrentTaskIdLong;
+    private long mCurrentTaskId;
     public TasksViewModel(@NonNull Application application) {
         super(application);
 
@@ -53,18 +53,18 @@ public class TasksViewModel extends AndroidViewModel {
     }
 
     public void setCurrentTask(long id) {
-        mCurrentTaskIdLong = id;
+        mCurrentTaskId = id;
     }
 
     /**
      * Loads the task for the id from setCurrentTask. Call setCurrentTask first.
      */
     public TaskWithDetails getCurrentTask() {
-        return mTasksRepository.getTaskWithDetailsById(getmCurrentTaskIdLong());
+        return mTasksRepository.getTaskWithDetailsById(getCurrentTaskId());
     }
 
-    public long getmCurrentTaskIdLong() {
-        return mCurrentTaskIdLong;
+    public long getCurrentTaskId() {
+        return mCurrentTaskId;
     }
 
     public void setTaskNoteValue(TaskNote note, String value) {

@@ -14,7 +14,7 @@ import java.util.List;
  * for a kid; table number 0 means no table.
  */
 @Dao
-public abstract interface IGuestDao extends IGenericDao<Guest> {
+public interface IGuestDao extends IGenericDao<Guest> {
     @Query("SELECT * FROM guest")
     LiveData<List<Guest>> getGuests();
 

@@ -8,7 +8,7 @@ import ba.ljubavnaprica.ljubavnaprica.data.models.SubGuest;
 import java.util.List;
 
 @Dao
-public abstract interface ISubGuestDao extends IGenericDao<SubGuest> {
+public interface ISubGuestDao extends IGenericDao<SubGuest> {
     @Query("SELECT * FROM sub_guest WHERE guest_id = :id")
     List<SubGuest> getSubGuestsForGuest(long id);
 }

@@ -9,7 +9,7 @@ import ba.ljubavnaprica.ljubavnaprica.data.models.Table;
 import java.util.List;
 
 @Dao
-public abstract interface ITableDao extends IGenericDao<Table> {
+public interface ITableDao extends IGenericDao<Table> {
     @Query("SELECT * FROM tables")
     LiveData<List<Table>> getAllTables();
 

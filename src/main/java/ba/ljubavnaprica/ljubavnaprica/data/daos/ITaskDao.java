@@ -11,7 +11,7 @@ import ba.ljubavnaprica.ljubavnaprica.data.models.TaskWithDetails;
 import java.util.List;
 
 @Dao
-public abstract interface ITaskDao extends IGenericDao<Task> {
+public interface ITaskDao extends IGenericDao<Task> {
 
     /**
      * Ordered by months_before, largest first.

@@ -9,7 +9,7 @@ import ba.ljubavnaprica.ljubavnaprica.data.models.TaskNote;
 import java.util.List;
 
 @Dao
-public abstract interface ITaskNoteDao extends IGenericDao<TaskNote> {
+public interface ITaskNoteDao extends IGenericDao<TaskNote> {
     /**
      * Emits the task's notes again whenever task_note changes.
      */

@@ -9,7 +9,7 @@ import ba.ljubavnaprica.ljubavnaprica.data.models.TaskPartner;
 import java.util.List;
 
 @Dao
-public abstract interface ITaskPartnerDao extends IGenericDao<TaskPartner> {
+public interface ITaskPartnerDao extends IGenericDao<TaskPartner> {
     /**
      * Emits the partners linked to taskId again whenever task_partner changes.
      */

@@ -52,13 +52,8 @@ public class Table {
 
     public void setIsAdditional(boolean isAdditional) { mIsAdditional = isAdditional; }
 
-    // Updates the taken seat count, not the total number of seats.
-    public void setSeats(int seatsTaken) {
+    public void setSeatsTaken(int seatsTaken) {
         this.mSeatsTaken = seatsTaken;
-    }
-
-    public void setSeatsTaken(int mSeatsTaken) {
-        this.mSeatsTaken = mSeatsTaken;
     }
 
 }

@@ -30,7 +30,7 @@ public class TaskWithDetails extends Task {
 
     public List<TaskPartner> getPartners() { return mPartners; }
 
-    public void setNotes(List<TaskNote> note) { mNotes = note; }
+    public void setNotes(List<TaskNote> notes) { mNotes = notes; }
 
     public void setWarnings(List<TaskWarning> warnings) { mWarnings = warnings; }
 

@@ -19,19 +19,19 @@ public class WeddingInfo {
         mWeddingTime = weddingTime;
     }
 
-    public String getmHeaderText() {
+    public String getHeaderText() {
         return mHeaderText;
     }
 
-    public void setmHeaderText(String headerText) {
+    public void setHeaderText(String headerText) {
         this.mHeaderText = headerText;
     }
 
-    public String getmDescriptionText() {
+    public String getDescriptionText() {
         return mDescriptionText;
     }
 
-    public void setmDescriptionText(String descriptionText) {
+    public void setDescriptionText(String descriptionText) {
         this.mDescriptionText = descriptionText;
     }
 

@@ -33,8 +33,8 @@ public class GuestsRepository implements IGuestsRepository {
     }
 
     @Override
-    public List<Guest> getGuestsByName(String id) {
-        return  mDb.guestDao().getGuestsByName(id);
+    public List<Guest> getGuestsByName(String name) {
+        return  mDb.guestDao().getGuestsByName(name);
     }
 
     @Override

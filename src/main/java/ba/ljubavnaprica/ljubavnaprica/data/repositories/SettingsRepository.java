@@ -55,7 +55,7 @@ public class SettingsRepository implements  ISettingsRepository{
     }
 
     @Override
-    public void setWeedingInfo(WeddingInfo info){
+    public void setWeddingInfo(WeddingInfo info){
         var shPrefs = mAppContext.getSharedPreferences(sSharedPrefsName, Context.MODE_PRIVATE);
         var shPrefsEditor = shPrefs.edit();
         // A null info is written as the JSON text "null", which Gson reads back as null.
@@ -85,7 +85,7 @@ public class SettingsRepository implements  ISettingsRepository{
         shPrefsEditor.apply();
     }
     @Override
-    public void setWeddingdescriptionMessage(String message) {
+    public void setWeddingDescriptionMessage(String message) {
         var shPrefs = mAppContext.getSharedPreferences(sSharedPrefsName, Context.MODE_PRIVATE);
         var shPrefsEditor = shPrefs.edit();
         shPrefsEditor.putString(sDescriptionMessageKey, message);

@@ -27,8 +27,8 @@ public class TableRepository implements ITableRepository {
     }
 
     @Override
-    public Table getTableById(long Id){
-        var table = mDb.tableDao().getTableById(Id);
+    public Table getTableById(long id){
+        var table = mDb.tableDao().getTableById(id);
         if(table != null) return table;
         // unknown id: hand back an empty table instead of null
         return new Table();
@@ -47,7 +47,7 @@ public class TableRepository implements ITableRepository {
 
     @Override
     public void setSeatsNumber(Table table, int value){
-        table.setSeats(value);
+        table.setSeatsTaken(value);
         mDb.tableDao().update(table);
     }
 

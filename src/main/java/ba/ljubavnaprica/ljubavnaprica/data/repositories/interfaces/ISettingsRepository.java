@@ -10,8 +10,8 @@ import ba.ljubavnaprica.ljubavnaprica.data.models.WeddingInfo;
  */
 public interface ISettingsRepository {
     void setWeddingHeaderMessage(String weddingHeaderMessage);
-    void setWeddingdescriptionMessage(String weddingdescriptionMessage);
-    void setWeedingInfo(WeddingInfo weddingInfo);
+    void setWeddingDescriptionMessage(String weddingDescriptionMessage);
+    void setWeddingInfo(WeddingInfo weddingInfo);
     String getWeddingHeaderText();
     String getWeddingDescriptionText();
     LiveData<WeddingInfo> getWeddingInfo();
