@@ -63,9 +63,8 @@ public class ContactActivity extends AppCompatActivity {
      */
     public Intent openFbpage(Context context){
 
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW,
+        return new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://www.facebook.com/PrimjerSalon/"));
-        return browserIntent;
 
     }
 }

@@ -15,8 +15,7 @@ public class TableInfoDialog extends BaseDialog {
 
     @Override
     protected View inflateContent(@Nullable LayoutInflater inflater, @Nullable ViewGroup container) {
-        View view = inflater.inflate(R.layout.dialog_table_info, container);
-        return view;
+        return inflater.inflate(R.layout.dialog_table_info, container);
     }
 
 }

@@ -249,10 +249,10 @@ public class HomeFragment extends Fragment {
             int minEdgeSize = Math.min(bmp.getHeight(), bmp.getWidth());
             // Example: 4000×3000 gives scale 1000/3000, so the output is 1333×1000. Images smaller
             // than 1000 px on the short edge are scaled up.
-            double scale = (double) 1000 / ((double) minEdgeSize);
+            double scale = (double) 1000 / minEdgeSize;
             // Adding 0.5 before the int cast rounds the positive product to the nearest pixel.
-            int width = (int) ((double) bmp.getWidth() * scale + 0.5);
-            int height = (int) ((double) bmp.getHeight() * scale + 0.5);
+            int width = (int) (bmp.getWidth() * scale + 0.5);
+            int height = (int) (bmp.getHeight() * scale + 0.5);
             Bitmap scaledBmp = Bitmap.createScaledBitmap(bmp, width, height, false);
             // Rotation comes after scaling, so the shorter edge stays 1000 px whichever way the
             // image turns.

@@ -200,9 +200,9 @@ public class InvitationFragment extends Fragment {
             // Scale so that the shorter edge becomes 1000 px
             int minEdgeSize = Math.min(bmp.getHeight(), bmp.getWidth());
             // Shorter edge becomes 1000 px; for example, 3000×4000 becomes 1000×1333.
-            double scale = (double) 1000 /((double) minEdgeSize);
-            int width = (int)(((double)bmp.getWidth())*scale + 0.5);
-            int height = (int)((double)bmp.getHeight()*scale + 0.5);
+            double scale = (double) 1000 / minEdgeSize;
+            int width = (int)(bmp.getWidth()*scale + 0.5);
+            int height = (int)(bmp.getHeight()*scale + 0.5);
             Bitmap scaledBmp = Bitmap.createScaledBitmap(bmp, width, height, false);
             Bitmap rotatedBmp = Bitmap.createBitmap(scaledBmp, 0, 0, scaledBmp.getWidth(), scaledBmp.getHeight(), mat, true);
 
@@ -266,10 +266,8 @@ public class InvitationFragment extends Fragment {
         if (filename == null)
             return null;
 
-        Bitmap bmp;
         try (InputStream is = getContext().openFileInput(filename)) {
-            bmp = BitmapFactory.decodeStream(is);
-            return bmp;
+            return BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             Toast.makeText(getContext(), R.string.error_cant_load, Toast.LENGTH_SHORT).show();
             return null;
@@ -281,7 +279,7 @@ public class InvitationFragment extends Fragment {
      * detached, this returns true.
      */
     private boolean checkForPermission(){
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             FragmentActivity parent = getActivity();
             if(parent == null)
                 return true;

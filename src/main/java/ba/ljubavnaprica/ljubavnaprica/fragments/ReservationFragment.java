@@ -127,11 +127,11 @@ public class ReservationFragment extends Fragment {
 
         tablesList = new ArrayList<>();
 
-        TextView red_label_text = (TextView) view.findViewById(R.id.red_reservation_label);
-        TextView purple_label_text = (TextView) view.findViewById(R.id.purple_reservation_label);
+        TextView red_label_text = view.findViewById(R.id.red_reservation_label);
+        TextView purple_label_text = view.findViewById(R.id.purple_reservation_label);
 
-        menuButton = (ImageView) view.findViewById(R.id.menuButton);
-        infoButton = (RelativeLayout) view.findViewById(R.id.info_button);
+        menuButton = view.findViewById(R.id.menuButton);
+        infoButton = view.findViewById(R.id.info_button);
 
         // Pulses the info button from its current scale to 1.12. Each pass lasts 410 ms, and
         // REVERSE makes the next pass shrink it back, repeating without end.
@@ -143,19 +143,18 @@ public class ReservationFragment extends Fragment {
         scaleUpAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         scaleUpAnimator.start();
 
-        ReservationFragment fragment = this;
         // Dugme sa dijeljenjem
         menuButton.setOnClickListener((v) -> {
-            final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.getContext());
+            final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
             alertDialogBuilder.setTitle(R.string.dialog_choose);
             alertDialogBuilder.setNeutralButton(R.string.dialog_button_cancel, (dialog, id) -> dialog.dismiss());
             // The item index picks the share kind: 0 sends the table plan and 1 sends the guest
             // list.
             alertDialogBuilder.setItems(new String[]{"POSALJI RASPORED STOLOVA", "POSALJI RASPORED GOSTIJU"}, (dialog, item) -> {
                 switch (item) {
-                    case 0: fragment.sendSharedMessage(true);
+                    case 0: sendSharedMessage(true);
                         break;
-                    case 1: fragment.sendSharedMessage(false);
+                    case 1: sendSharedMessage(false);
                     default: break;
                 }});
             alertDialogBuilder.show();
@@ -166,44 +165,44 @@ public class ReservationFragment extends Fragment {
             TableInfoDialog dialog = new TableInfoDialog();
             // Not cancelable, so back presses and outside taps do not close it.
             dialog.setCancelable(false);
-            dialog.show(fragment.getFragmentManager(), "info-dialog");
+            dialog.show(getFragmentManager(), "info-dialog");
         });
 
-        row1_column1_table = (ImageView) view.findViewById(R.id.row1_column1_image);
-        row1_column2_table = (ImageView) view.findViewById(R.id.row1_column2_image);
-        row1_column3_table = (ImageView) view.findViewById(R.id.row1_column3_image);
+        row1_column1_table = view.findViewById(R.id.row1_column1_image);
+        row1_column2_table = view.findViewById(R.id.row1_column2_image);
+        row1_column3_table = view.findViewById(R.id.row1_column3_image);
 
-        row2_column1_table = (ImageView) view.findViewById(R.id.row2_column1_image);
-        row2_column2_table = (ImageView) view.findViewById(R.id.row2_column2_image);
-        row2_column3_table = (ImageView) view.findViewById(R.id.row2_column3_image);
-        row2_column4_table = (ImageView) view.findViewById(R.id.row2_column4_image);
+        row2_column1_table = view.findViewById(R.id.row2_column1_image);
+        row2_column2_table = view.findViewById(R.id.row2_column2_image);
+        row2_column3_table = view.findViewById(R.id.row2_column3_image);
+        row2_column4_table = view.findViewById(R.id.row2_column4_image);
 
-        row3_column1_table = (ImageView) view.findViewById(R.id.row3_column1_image);
-        row3_column2_table = (ImageView) view.findViewById(R.id.row3_column2_image);
-        row3_column3_table = (ImageView) view.findViewById(R.id.row3_column3_image);
-        row3_column4_table = (ImageView) view.findViewById(R.id.row3_column4_image);
+        row3_column1_table = view.findViewById(R.id.row3_column1_image);
+        row3_column2_table = view.findViewById(R.id.row3_column2_image);
+        row3_column3_table = view.findViewById(R.id.row3_column3_image);
+        row3_column4_table = view.findViewById(R.id.row3_column4_image);
 
-        row4_column1_table = (ImageView) view.findViewById(R.id.row4_column1_image);
-        row4_column2_table = (ImageView) view.findViewById(R.id.row4_column2_image);
-        row4_column3_table = (ImageView) view.findViewById(R.id.row4_column3_image);
-        row4_column4_table = (ImageView) view.findViewById(R.id.row4_column4_image);
+        row4_column1_table = view.findViewById(R.id.row4_column1_image);
+        row4_column2_table = view.findViewById(R.id.row4_column2_image);
+        row4_column3_table = view.findViewById(R.id.row4_column3_image);
+        row4_column4_table = view.findViewById(R.id.row4_column4_image);
 
-        row5_column1_table = (ImageView) view.findViewById(R.id.row5_column1_image);
-        row5_column2_table = (ImageView) view.findViewById(R.id.row5_column2_image);
-        row5_column3_table = (ImageView) view.findViewById(R.id.row5_column3_image);
-        row5_column4_table = (ImageView) view.findViewById(R.id.row5_column4_image);
+        row5_column1_table = view.findViewById(R.id.row5_column1_image);
+        row5_column2_table = view.findViewById(R.id.row5_column2_image);
+        row5_column3_table = view.findViewById(R.id.row5_column3_image);
+        row5_column4_table = view.findViewById(R.id.row5_column4_image);
 
         // Unlike the other tables, this one is a RelativeLayout found by an id without the _image
         // suffix, and updateTableColors never changes it.
-        row6_column1_table = (RelativeLayout) view.findViewById(R.id.row6_column1);
-        row6_column3_table = (ImageView) view.findViewById(R.id.row6_column3_image);
+        row6_column1_table = view.findViewById(R.id.row6_column1);
+        row6_column3_table = view.findViewById(R.id.row6_column3_image);
 
-        row7_column1_table = (ImageView) view.findViewById(R.id.row7_column1_image);
-        row7_column2_table = (ImageView) view.findViewById(R.id.row7_column2_image);
+        row7_column1_table = view.findViewById(R.id.row7_column1_image);
+        row7_column2_table = view.findViewById(R.id.row7_column2_image);
 
-        row8_column1_table = (ImageView) view.findViewById(R.id.row8_column1_image);
-        row8_column2_table = (ImageView) view.findViewById(R.id.row8_column2_image);
-        row8_column4_table = (ImageView) view.findViewById(R.id.row8_column4_image);
+        row8_column1_table = view.findViewById(R.id.row8_column1_image);
+        row8_column2_table = view.findViewById(R.id.row8_column2_image);
+        row8_column4_table = view.findViewById(R.id.row8_column4_image);
 
         row1_column1_table.setOnClickListener(onTableClickListener);
         row1_column2_table.setOnClickListener(onTableClickListener);
@@ -249,8 +248,8 @@ public class ReservationFragment extends Fragment {
 
         // Both observers use the view's lifecycle, so a recreated view does not add to them. Each
         // table emission replaces tablesList and reapplies the taken images.
-        getTables().observe(getViewLifecycleOwner(), (tables) -> fragment.updateArray(tables));
-        getTotalSeatsTaken().observe(getViewLifecycleOwner(), (totalSeats) -> fragment.totalSeatsTaken = totalSeats);
+        getTables().observe(getViewLifecycleOwner(), (tables) -> updateArray(tables));
+        getTotalSeatsTaken().observe(getViewLifecycleOwner(), (totalSeats) -> totalSeatsTaken = totalSeats);
 
         return view;
     }
@@ -283,15 +282,14 @@ public class ReservationFragment extends Fragment {
         dialog.setDialogHeader(header);
         dialog.setCancelable(false);
 
-        ReservationFragment fragment = this;
         dialog.setOnConfirmListener(d -> {
             // getSeatsNumber returns -1 when the entry is not a valid number. Only other values
             // reach the view model; -1 just shows a toast and leaves the table unchanged.
             int seatsNumber = dialog.getSeatsNumber(table);
             if(seatsNumber != -1) // -1 je po defaultu, ako se vrati -1 onda nije unesen dobar broj
-                fragment.mTableViewModel.setSeatsNumber(table, seatsNumber);
+                mTableViewModel.setSeatsNumber(table, seatsNumber);
             else
-                Toast.makeText(fragment.getContext(), R.string.toast_invalid_entry_table, Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), R.string.toast_invalid_entry_table, Toast.LENGTH_LONG).show();
         });
 
         dialog.show(getFragmentManager(), "table-info-dialog");

@@ -283,7 +283,7 @@ public class TaskDetailsFragment extends Fragment {
 
                 // Set before the watcher below for the same reason as the menu field, so the
                 // initial value does not count as an edit.
-                mPricePerGuestET.setText(String.valueOf(price_per_guest_value));
+                mPricePerGuestET.setText(price_per_guest_value);
                 mPricePerGuestET.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -337,7 +337,7 @@ public class TaskDetailsFragment extends Fragment {
                 else
                     number_of_guests_value = String.valueOf(number_of_guests);
 
-                mNumberOfGuestsET.setText(String.valueOf(number_of_guests_value));
+                mNumberOfGuestsET.setText(number_of_guests_value);
                 mNumberOfGuestsET.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -406,7 +406,7 @@ public class TaskDetailsFragment extends Fragment {
                 else
                     guest_value = String.valueOf(guest);
 
-                mKeteringGuestsET.setText(String.valueOf(guest_value));
+                mKeteringGuestsET.setText(guest_value);
                 mKeteringGuestsET.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -450,7 +450,7 @@ public class TaskDetailsFragment extends Fragment {
                     shades_value = String.valueOf(shades);
 
 
-                mKeteringShadesET.setText(String.valueOf(shades_value));
+                mKeteringShadesET.setText(shades_value);
                 mKeteringShadesET.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -492,7 +492,7 @@ public class TaskDetailsFragment extends Fragment {
                 else
                     tables_value = String.valueOf(tables);
 
-                mKeteringTablesET.setText(String.valueOf(tables_value));
+                mKeteringTablesET.setText(tables_value);
                 mKeteringTablesET.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -534,7 +534,7 @@ public class TaskDetailsFragment extends Fragment {
                 else
                     waiters_value = String.valueOf(waiters);
 
-                mKeteringWaitersET.setText(String.valueOf(waiters_value));
+                mKeteringWaitersET.setText(waiters_value);
                 mKeteringWaitersET.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -576,7 +576,7 @@ public class TaskDetailsFragment extends Fragment {
                 else
                     fridges_value = String.valueOf(fridges);
 
-                mKeteringFridgesET.setText(String.valueOf(fridges_value));
+                mKeteringFridgesET.setText(fridges_value);
                 mKeteringFridgesET.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -626,7 +626,7 @@ public class TaskDetailsFragment extends Fragment {
                 else
                     task_price_value = String.valueOf(task_price);
 
-                mTaskPriceET.setText(String.valueOf(task_price_value));
+                mTaskPriceET.setText(task_price_value);
                 mTaskPriceET.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -47,13 +47,12 @@ public class TasksFragment extends Fragment {
         mTasksViewModel = ViewModelProviders.of(getActivity()).get(TasksViewModel.class);
 
         mMenuButton = view.findViewById(R.id.menuButton);
-        TasksFragment fragment = this;
         mMenuButton.setOnClickListener((v) -> {
             NewTaskDialog dialog = new NewTaskDialog();
             // getTask is read when the dialog is confirmed, so the added task holds what was
             // entered at that moment.
-            dialog.setOnConfirmListener((d) -> fragment.mTasksViewModel.addTask(dialog.getTask()));
-            dialog.show(fragment.getFragmentManager(), "add-task-dialog");
+            dialog.setOnConfirmListener((d) -> mTasksViewModel.addTask(dialog.getTask()));
+            dialog.show(getFragmentManager(), "add-task-dialog");
         });
 
         ViewPager viewPager = view.findViewById(R.id.viewPager);

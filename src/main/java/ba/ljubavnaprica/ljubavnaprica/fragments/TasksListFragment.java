@@ -56,7 +56,7 @@ public class TasksListFragment extends Fragment implements TasksAdapter.Listener
         mTasksViewModel = ViewModelProviders.of(getActivity()).get(TasksViewModel.class);
         mRecyclerView = v.findViewById(R.id.recyclerView);
         mLayoutManager = new LinearLayoutManager(getContext());
-        totalBudget = (TextView) v.findViewById(R.id.totalBudgetLabel);
+        totalBudget = v.findViewById(R.id.totalBudgetLabel);
 
         mAdapter = new TasksAdapter();
         mAdapter.setListener(this);

@@ -47,14 +47,14 @@ public class DialogDateField extends FrameLayout {
     private void init(@Nullable AttributeSet attrs) {
         inflate(getContext(), R.layout.view_dialog_field, this);
 
-        this.mTxtLabel = (TextView) findViewById(R.id.txtLabel);
-        this.mEtInput = (EditText) findViewById(R.id.etInput);
+        this.mTxtLabel = findViewById(R.id.txtLabel);
+        this.mEtInput = findViewById(R.id.etInput);
 
-        // Uses the DialogTextField attribute set; the label sits at the same index.
+        // Uses the DialogTextField attribute set for its label.
         TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.DialogTextField, 0, 0);
 
         try {
-            String label = typedArray.getString(1);
+            String label = typedArray.getString(R.styleable.DialogTextField_label);
             this.mTxtLabel.setText(label);
         } finally {
             typedArray.recycle();

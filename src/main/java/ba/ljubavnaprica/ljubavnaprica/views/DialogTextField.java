@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -40,24 +41,24 @@ public class DialogTextField extends FrameLayout {
     private void init(@Nullable AttributeSet attrs) {
         inflate(getContext(), R.layout.view_dialog_field, this);
 
-        this.mTxtLabel = (TextView) findViewById(R.id.txtLabel);
-        this.mEtInput = (EditText) findViewById(R.id.etInput);
+        this.mTxtLabel = findViewById(R.id.txtLabel);
+        this.mEtInput = findViewById(R.id.etInput);
 
         // With null attrs no attribute is set, so the label stays empty and numeric mode stays
         // off.
         TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.DialogTextField, 0, 0);
 
         try {
-            String label = typedArray.getString(1);
+            String label = typedArray.getString(R.styleable.DialogTextField_label);
             mTxtLabel.setText(label);
 
             // Any value for the numeric attribute switches the field to short number input
-            String type = typedArray.getString(0);
+            String type = typedArray.getString(R.styleable.DialogTextField_isNumeric);
             if(!TextUtils.isEmpty(type)) {
                 // Replaces any filters set on etInput in the layout; input is capped at 6
                 // characters.
                 mEtInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
-                mEtInput.setInputType(2);
+                mEtInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             }
         } finally {
             typedArray.recycle();

@@ -121,14 +121,12 @@ public class GuestsRepository implements IGuestsRepository {
 
     @Override
     public List<Guest> getAllGuests(){
-        var guestList = mDb.guestDao().getAllGuests();
-        return guestList;
+        return mDb.guestDao().getAllGuests();
     }
 
     @Override
     public List<SubGuest> getAllSubGuests(){
-        var guestList = mDb.guestDao().getAllSubGuests();
-        return guestList;
+        return mDb.guestDao().getAllSubGuests();
     }
 
 }

@@ -105,15 +105,13 @@ public class SettingsRepository implements  ISettingsRepository{
     @Override
     public String getWeddingHeaderText() {
         var shPrefs = mAppContext.getSharedPreferences(sSharedPrefsName, Context.MODE_PRIVATE);
-        var weddingInfoJson = shPrefs.getString(sHeaderMessageKey, null);
         // Null until a header message has been saved.
-        return weddingInfoJson;
+        return shPrefs.getString(sHeaderMessageKey, null);
     }
     @Override
     public String getWeddingDescriptionText() {
         var shPrefs = mAppContext.getSharedPreferences(sSharedPrefsName, Context.MODE_PRIVATE);
-        var weddingInfoJson = shPrefs.getString(sDescriptionMessageKey, null);
-        return weddingInfoJson;
+        return shPrefs.getString(sDescriptionMessageKey, null);
     }
 
 }
